@@ -116,7 +116,7 @@ public class ExpressFeedAdItem extends BaseNativeExpressAdItem {
                             // The root stays empty until show() adds the holder's view into it.
                             mExpressRootView = new FrameLayout(activity);
                             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
-                                    getExpressViewWidth(), getExpressViewWidth());
+                                    getExpressViewWidth(), getExpressViewHeight());
                             mExpressRootView.setLayoutParams(layoutParams);
                             adItem.onLoadSuccess(mExpressRootView);
                         });
