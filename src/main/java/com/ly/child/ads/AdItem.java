@@ -18,7 +18,7 @@ public abstract class AdItem {
 
     public abstract void destroy();
 
-    public AdParam getAdParam() {
+    protected AdParam getAdParam() {
         return mAdParam;
     }
 

@@ -1,6 +1,7 @@
 package com.ly.plugins.aa.ttads;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,10 +43,21 @@ public class AdHost implements AdListener {
         AdParam adParam = new AdParam(codeId, width, height);
         BaseNativeExpressAdItem adItem = feed ? new ExpressFeedAdItem(adParam, adNative)
                 : new ExpressTempAdItem(adParam, adNative);
+        events.clear();
         adItem.setAdListener(this);
         adItem.load(activity);
         waitFor(() -> events.contains("loaded") || events.contains("failed"));
         return adItem;
+    }
+
+    /** Each code id, loaded in a new host, fails with AdError 3001 and nothing else. */
+    static void assertEachFails(boolean feed, String... codeIds) {
+        for (String codeId : codeIds) {
+            AdHost failing = new AdHost();
+            failing.load(feed, codeId, 320, 100);
+            assertEquals(codeId, List.of("failed"), failing.events);
+            assertEquals(codeId, 3001, failing.error.getCode());
+        }
     }
 
     long count(String event) {

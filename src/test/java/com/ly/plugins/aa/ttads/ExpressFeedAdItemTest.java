@@ -96,12 +96,7 @@ public class ExpressFeedAdItemTest {
 
     @Test
     public void loadFailuresReachTheHostAs3001() {
-        for (String codeId : List.of("sdk_error", "no_ad", "feed_unsupported", "feed_missing_image")) {
-            AdHost failing = new AdHost();
-            failing.load(true, codeId, 320, 300);
-            assertEquals(codeId, List.of("failed"), failing.events);
-            assertEquals(codeId, 3001, failing.error.getCode());
-        }
+        AdHost.assertEachFails(true, "sdk_error", "no_ad", "feed_unsupported", "feed_missing_image");
         host.load(true, "sdk_error", 320, 300);
         assertEquals(40006, host.error.getSdkCode());
         assertEquals("code id is off", host.error.getSdkMsg());

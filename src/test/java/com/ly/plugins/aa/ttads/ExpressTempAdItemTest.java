@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import com.ly.child.ads.BaseNativeExpressAdItem;
 
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,12 +31,7 @@ public class ExpressTempAdItemTest {
 
     @Test
     public void loadFailuresReachTheHostAs3001() {
-        for (String codeId : List.of("sdk_error", "no_ad", "temp_render_fail")) {
-            AdHost failing = new AdHost();
-            failing.load(false, codeId, 320, 100);
-            assertEquals(codeId, List.of("failed"), failing.events);
-            assertEquals(codeId, 3001, failing.error.getCode());
-        }
+        AdHost.assertEachFails(false, "sdk_error", "no_ad", "temp_render_fail");
         host.load(false, "sdk_error", 320, 100);
         assertEquals(40006, host.error.getSdkCode());
         host.load(false, "temp_render_fail", 320, 100);
