@@ -15,7 +15,6 @@ import com.ly.child.ads.BaseNativeExpressAdItem;
 import com.ly.plugins.R;
 
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
