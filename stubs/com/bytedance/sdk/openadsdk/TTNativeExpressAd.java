@@ -66,7 +66,11 @@ public class TTNativeExpressAd {
         view.setLayoutParams(new LinearLayout.LayoutParams(
                 (int) (mAdSlot.getExpressViewWidth() * density), (int) (mAdSlot.getExpressViewHeight() * density)));
         TextView close = text("X");
-        close.setOnClickListener(v -> mDislikeCallback.onSelected(0, "close"));
+        close.setOnClickListener(v -> {
+            if (mDislikeCallback != null) {
+                mDislikeCallback.onSelected(0, "close");
+            }
+        });
         view.addView(close);
         view.addView(text(mData.optString("title")));
         view.addView(text(mData.optString("description")));
@@ -78,7 +82,11 @@ public class TTNativeExpressAd {
                 download();
             }
         });
-        view.post(() -> mListener.onAdShow(view, type));
+        view.post(() -> {
+            if (mListener != null) {
+                mListener.onAdShow(view, type);
+            }
+        });
         mListener.onRenderSuccess(view, mAdSlot.getExpressViewWidth(), mAdSlot.getExpressViewHeight());
     }
 
