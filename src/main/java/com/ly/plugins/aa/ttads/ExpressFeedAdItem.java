@@ -149,7 +149,10 @@ public class ExpressFeedAdItem extends BaseNativeExpressAdItem {
         // Clearing mTTFeedAd makes a repeated call do nothing.
         if(mTTFeedAd != null) {
             mTTFeedAd = null;
-            mExpressRootView.removeAllViews();
+            // A load that failed after the ad arrived never made the root.
+            if(mExpressRootView != null) {
+                mExpressRootView.removeAllViews();
+            }
         }
     }
 
@@ -255,10 +258,9 @@ public class ExpressFeedAdItem extends BaseNativeExpressAdItem {
             bindListener(context);
             renderMediaView(context);
             // Measures the container to get the content height for the overflow check below.
-            mAdContainer.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.EXACTLY),
+            mAdContainer.measure(View.MeasureSpec.makeMeasureSpec(preWidth, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            int expectHeight = PluginUtil.dp2px(
-                    mAdContainer.getMeasuredHeight());
+            int expectHeight = mAdContainer.getMeasuredHeight();
             // Example: with preHeight 600, a measured height of 800 and preWidth 736, the width
             // becomes 0.75*736 = 552 and the action icon 276. The height is then fixed at 600.
             if(expectHeight > preHeight) {
@@ -271,7 +273,7 @@ public class ExpressFeedAdItem extends BaseNativeExpressAdItem {
                 layoutParams.width = width;
                 layoutParams.height = preHeight;
                 mAdContainer.setLayoutParams(layoutParams);
-                mAdContainer.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.EXACTLY),
+                mAdContainer.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             }
             return mAdContainer;

@@ -19,6 +19,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExpressFeedAdItemTest {
@@ -94,6 +95,13 @@ public class ExpressFeedAdItemTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
+    public void keepsContentThatFitsItsAreaOnADenseScreen() {
+        int wrap = ViewGroup.LayoutParams.WRAP_CONTENT;
+        assertArrayEquals(new int[] {1080, 1000, 1080, wrap, 540}, sizes(1080, 1000));
+    }
+
+    @Test
     public void loadFailuresReachTheHostAs3001() {
         AdHost.assertEachFails(true, "sdk_error", "no_ad", "feed_unsupported", "feed_missing_image");
         host.load(true, "sdk_error", 320, 300);
@@ -118,5 +126,7 @@ public class ExpressFeedAdItemTest {
         ((ViewGroup) adItem.getAdView()).addView(new View(host.activity));
         adItem.destroy();
         assertEquals(1, ((ViewGroup) adItem.getAdView()).getChildCount());
+        // A load that failed after the ad arrived leaves nothing to remove.
+        host.load(true, "feed_unsupported", 320, 300).destroy();
     }
 }
