@@ -253,7 +253,7 @@ public class ExpressFeedAdItem extends BaseNativeExpressAdItem {
                     .into(mAdAction);
             // This must run before bindListener and renderMediaView, which use the fields that
             // subclasses set here.
-            mAdMediaView = initMeidaView(context);
+            mAdMediaView = initMediaView(context);
             mAdMediaView.setVisibility(View.VISIBLE);
             bindListener(context);
             renderMediaView(context);
@@ -316,7 +316,7 @@ public class ExpressFeedAdItem extends BaseNativeExpressAdItem {
             });
         }
 
-        public abstract View initMeidaView(Context context);
+        public abstract View initMediaView(Context context);
 
         public abstract void renderMediaView(Context context);
     }
@@ -347,7 +347,7 @@ public class ExpressFeedAdItem extends BaseNativeExpressAdItem {
         }
 
         @Override
-        public View initMeidaView(Context context) {
+        public View initMediaView(Context context) {
             mAdVideoView = mAdContainer.findViewById(R.id._tt_express_video);
             return mAdVideoView;
         }
@@ -443,7 +443,7 @@ public class ExpressFeedAdItem extends BaseNativeExpressAdItem {
         }
 
         @Override
-        public View initMeidaView(Context context) {
+        public View initMediaView(Context context) {
             mAdImageView = mAdContainer.findViewById(R.id._tt_express_image);
             return mAdImageView;
         }
@@ -503,7 +503,7 @@ public class ExpressFeedAdItem extends BaseNativeExpressAdItem {
         }
 
         @Override
-        public View initMeidaView(Context context) {
+        public View initMediaView(Context context) {
             mAdImageLayout = mAdContainer.findViewById(R.id._tt_express_3img);
             mAdImageViewList = new ArrayList<>();
             mAdImageViewList.add(mAdContainer.findViewById(R.id._tt_express_3img_1));
