@@ -362,7 +362,7 @@ public class ExpressFeedAdItem extends BaseNativeExpressAdItem {
                 }
 
                 @Override
-                public void onVideoError(int i, int i1) {
+                public void onVideoError(int errorCode, int extraCode) {
                 }
 
                 @Override
