@@ -266,7 +266,7 @@ public class ExpressFeedAdItem extends BaseNativeExpressAdItem {
             if(expectHeight > preHeight) {
                 // too tall: shrink the width so the content fits the available height
                 int width = (int) ((1.0f * preHeight) / expectHeight * preWidth);
-                ((ViewGroup.LayoutParams)mAdAction.getLayoutParams()).width = (int)(width / 2.0f);
+                mAdAction.getLayoutParams().width = (int)(width / 2.0f);
                 // This cast holds because initAdView set FrameLayout.LayoutParams on the
                 // container.
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mAdContainer.getLayoutParams();
@@ -416,11 +416,10 @@ public class ExpressFeedAdItem extends BaseNativeExpressAdItem {
             new Thread(() -> {
                 if(loadData(context)) {
                     try {
-                        final TTFeedAd ad = mTTFeedAd;
                         // Every path ends in exactly one listener call. A missing image or any
                         // exception falls through to onLoadFail.
-                        if(ad.getImageList() != null && !ad.getImageList().isEmpty()) {
-                            TTImage image = ad.getImageList().get(0);
+                        if(mTTFeedAd.getImageList() != null && !mTTFeedAd.getImageList().isEmpty()) {
+                            TTImage image = mTTFeedAd.getImageList().get(0);
                             if (image != null && image.isValid()) {
                                 FutureTarget<Bitmap> adImageBitmapFuture = Glide.with(context)
                                         .asBitmap()
@@ -475,8 +474,7 @@ public class ExpressFeedAdItem extends BaseNativeExpressAdItem {
             new Thread(() -> {
                 if(loadData(context)) {
                     try {
-                        final TTFeedAd ad = mTTFeedAd;
-                        List<TTImage> imageList = ad.getImageList();
+                        List<TTImage> imageList = mTTFeedAd.getImageList();
                         if (imageList != null && imageList.size() == 3) {
                             mAdImageBitmapList = new ArrayList<>();
                             for(TTImage ttImage : imageList) {
