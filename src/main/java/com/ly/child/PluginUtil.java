@@ -10,10 +10,6 @@ public class PluginUtil {
         return Math.round(px / Resources.getSystem().getDisplayMetrics().density);
     }
 
-    public static int dp2px(int dp) {
-        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
-    }
-
     public static void runOnUiThread(Runnable task) {
         new Handler(Looper.getMainLooper()).post(task);
     }
